@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -80,14 +81,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void itemTapPlaysItsSoundAndReportsIt() {
+    public void itemTapPlaysItsSoundAndReportsIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
         row(2).performClick();
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
-        long offset = activity.getResources().openRawResourceFd(R.raw.aa).getStartOffset();
-        assertEquals(DataSource.toDataSource("offset " + offset), shadowOf(players.get(0)).getDataSource());
+        try (AssetFileDescriptor sound = activity.getResources().openRawResourceFd(R.raw.aa)) {
+            assertEquals(DataSource.toDataSource("offset " + sound.getStartOffset()), shadowOf(players.get(0)).getDataSource());
+        }
         assertEquals(Arrays.asList("custom: Reading - আ", "level start: আ"), answers());
     }
 
