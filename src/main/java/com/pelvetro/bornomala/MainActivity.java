@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         setContentView(R.layout.activity_main);
         setTitle(R.string.activity_label);
         // The helper below needs the view, so this must be looked up first.
-        mRecyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         BornomalaLayoutHelper bornomalaLayoutHelper= new BornomalaLayoutHelper(this,mRecyclerView,this,3);
         ArrayList<Item> vowels = new ArrayList<>();
         // The last argument runs 0 to n-1 in add order within each section. Keep it in step with

@@ -44,7 +44,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        recyclerView = activity.findViewById(R.id.recycler_view);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
