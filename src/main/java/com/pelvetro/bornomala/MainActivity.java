@@ -97,19 +97,19 @@ public class MainActivity extends AppCompatActivity implements ItemClickListener
         consonants.add(new Item(R.drawable.bsrgo,R.raw.bsrgo,"ঃ",37));
         consonants.add(new Item(R.drawable.condrobindu,R.raw.condrobindu,"ঁ",38));
         bornomalaLayoutHelper.addSection("ব্যাঞ্জনবর্ণ",consonants);
-        ArrayList<Item> words = new ArrayList<>();
-        words.add(new Item(R.drawable.shunno,R.raw.shunno,"শূন্য",0));
-        words.add(new Item(R.drawable.ek,R.raw.ek,"এক",1));
-        words.add(new Item(R.drawable.dui,R.raw.dui,"দুই",2));
-        words.add(new Item(R.drawable.tin,R.raw.tin,"তিন",3));
-        words.add(new Item(R.drawable.car,R.raw.car,"চার",4));
-        words.add(new Item(R.drawable.pac,R.raw.pac,"পাঁচ",5));
-        words.add(new Item(R.drawable.choi,R.raw.choi,"\u099b\u09df",6));
-        words.add(new Item(R.drawable.sat,R.raw.sat,"সাত",7));
-        words.add(new Item(R.drawable.aat,R.raw.aat,"আট",8));
-        words.add(new Item(R.drawable.noi,R.raw.noi,"\u09a8\u09df",9));
-        words.add(new Item(R.drawable.dosh,R.raw.dosh,"দশ",10));
-        bornomalaLayoutHelper.addSection("সংখ্যা",words);
+        ArrayList<Item> numbers = new ArrayList<>();
+        numbers.add(new Item(R.drawable.shunno,R.raw.shunno,"শূন্য",0));
+        numbers.add(new Item(R.drawable.ek,R.raw.ek,"এক",1));
+        numbers.add(new Item(R.drawable.dui,R.raw.dui,"দুই",2));
+        numbers.add(new Item(R.drawable.tin,R.raw.tin,"তিন",3));
+        numbers.add(new Item(R.drawable.car,R.raw.car,"চার",4));
+        numbers.add(new Item(R.drawable.pac,R.raw.pac,"পাঁচ",5));
+        numbers.add(new Item(R.drawable.choi,R.raw.choi,"\u099b\u09df",6));
+        numbers.add(new Item(R.drawable.sat,R.raw.sat,"সাত",7));
+        numbers.add(new Item(R.drawable.aat,R.raw.aat,"আট",8));
+        numbers.add(new Item(R.drawable.noi,R.raw.noi,"\u09a8\u09df",9));
+        numbers.add(new Item(R.drawable.dosh,R.raw.dosh,"দশ",10));
+        bornomalaLayoutHelper.addSection("সংখ্যা",numbers);
         ArrayList<Item> weekdays= new ArrayList<>();
         // Every entry in this section and the next two points at the same nullsound resource, so
         // taps still go through playSound like the other sections.
